@@ -1,0 +1,613 @@
+package org.cocos2dx.javascript;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.reward.b;
+import com.google.android.gms.ads.reward.c;
+import com.google.android.gms.ads.reward.d;
+
+import java.util.ArrayList;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
+public class AdmobHelper implements d
+{
+    private static final String APP_ID = "ca-app-pub-0000000000000000~0000000000";
+    private static final String TAG = "Admob";
+    private static AdmobHelper mInstance;
+    private boolean mIsBannerActive;
+    
+    private c mRewardedVideoAd;
+    private String mRewardedPlacementId = "";
+    
+    private RelativeLayout mBannerLayout = null;
+    
+    private ArrayList<f_2> adList = new ArrayList<>();
+    private ArrayList<i> adInterstitialList = new ArrayList<>();
+    
+    AdmobHelper()
+    {
+        // Initializes the SDK once, when the singleton is first built, before any ad object is
+        // created.
+        j.a(SDKWrapper.getInstance().getContext(), "ca-app-pub-0000000000000000~0000000000");
+    }
+    
+    /**
+     * 1 shows the banners; any other value hides them.
+     */
+    public static void SetBannerActive(final int visible)
+    {
+        ((Cocos2dxActivity) SDKWrapper.getInstance().getContext()).runOnUiThread(new Runnable() {
+            
+            public void run()
+            {
+                Log.d("Admob", "destroyAd----");
+                AdmobHelper.getInstance().UpdateBannerActive(visible == 1);
+            }
+        });
+    }
+    
+    /**
+     * The flag is stored even when no layout exists yet, so it takes effect on the first banner
+     * added later.
+     */
+    private void UpdateBannerActive(boolean mIsBannerActive)
+    {
+        this.mIsBannerActive = mIsBannerActive;
+        if ( this.mBannerLayout != null ) {
+            if (mIsBannerActive)
+                this.mBannerLayout.setVisibility(View.VISIBLE);
+            else
+                this.mBannerLayout.setVisibility(View.INVISIBLE);
+        }
+    }
+    
+    /**
+     * Linear search by unit id; the lists stay small since duplicates are replaced on add.
+     */
+    private boolean _isExist(final String adUnitId)
+    {
+        boolean flag = false;
+        for (int i = 0; i < this.adList.size(); i++)
+        {
+            if (adUnitId.equals(this.adList.get(i).getAdUnitId()))
+            {
+                flag = true;
+                break;
+            }
+        }
+        return flag;
+    }
+    
+    private boolean _isExistInterstitial(final String adUnitId)
+    {
+        boolean flag = false;
+        for (int i = 0; i < this.adInterstitialList.size(); i++)
+        {
+            if (adUnitId.equals(this.adInterstitialList.get(i).a()))
+            {
+                flag = true;
+                break;
+            }
+        }
+        return flag;
+    }
+    
+    private void addBanner(final String adUnitId, final int adType, final int position)
+    {
+        // A repeated unit id replaces the earlier entry in adList, so each id maps to at most one
+        // banner. The old view is only dropped from the list here, not removed from mBannerLayout.
+        if (this._isExist(adUnitId))
+        {
+            this.removeAd(adUnitId);
+        }
+        e_2 adSize = e_2.g;
+        // Type 3 has no case here and falls to the default size, the same as 0; interstitial and
+        // rewarded types are routed through the two-argument createAd instead.
+        switch (adType)
+        {
+            case 0:
+                adSize = e_2.g;
+                break;
+            case 1:
+                adSize = e_2.a;
+                break;
+            case 2:
+                adSize = e_2.b;
+                break;
+            case 4:
+                adSize = e_2.c;
+                break;
+            default:
+                adSize = e_2.g;
+                break;
+        }
+        
+        // RelativeLayout rule: 10 = align parent top, 12 = align parent bottom, 13 = center in parent
+        int iGravity =10;
+        
+        // Only 1, 2 and 3 change the rule; any other position keeps the default of 10, so the
+        // banner aligns to the parent top.
+        switch (position)
+        {
+            case 1: iGravity=10;break;
+            case 2: iGravity=12;break;
+            case 3: iGravity=13;break;
+        }
+
+        Context context = SDKWrapper.getInstance().getContext();
+        final f_2 adView = new f_2(context);
+        adView.setAdSize(adSize);
+        adView.setAdUnitId(adUnitId);
+        Log.d("Admob", "ad size is " + this.adList.size());
+        this.adList.add(adView);
+
+        // All banners share one full-screen overlay created on first use; later banners are added
+        // to it rather than to a new layout.
+        if (mBannerLayout == null) {
+            RelativeLayout layout = new RelativeLayout(context);
+
+            ((Cocos2dxActivity) context).addContentView(layout, new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+            mBannerLayout = layout;
+        }
+
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(iGravity);
+        mBannerLayout.addView(adView, params);
+        // Reapplies the stored flag so a banner created after SetBannerActive(0) starts hidden
+        // instead of showing by default.
+        this.UpdateBannerActive(mIsBannerActive);
+        
+        adView.setAdListener(new b_2()
+        {
+            public void a()
+            {
+                handlerMessageToGame("onAdLoaded", adUnitId);
+                Log.d("Admob", "onAdLoaded---------banner");
+            }
+            
+            public void a(final int n)
+            {
+                handlerMessageToGame("onError", adUnitId);
+                Log.d("Admob", "onError---------banner" + n);
+            }
+            
+            public void b()
+            {
+                handlerMessageToGame("onAdOpened", adUnitId);
+                Log.d("Admob", "onAdOpened---------banner");
+            }
+            
+            public void d()
+            {
+                handlerMessageToGame("onAdLeftApplication", adUnitId);
+                Log.d("Admob", "onAdLeftApplication---------banner");
+            }
+        });
+        Log.d("Admob", "create Banner");
+        // onCreated is sent right after setup; it means the view exists, not that an ad has
+        // loaded, which is reported separately as onAdLoaded.
+        handlerMessageToGame("onCreated", adView.getAdUnitId());
+    }
+    
+    private void addInterstitalAd(final String adUnitId)
+    {
+        if (this._isExistInterstitial(adUnitId))
+        {
+            this.removeInterstitialAd(adUnitId);
+        }
+        Context context = SDKWrapper.getInstance().getContext();
+        final i interstitialAd = new i(context);
+        interstitialAd.a(adUnitId);
+        adInterstitialList.add(interstitialAd);
+        interstitialAd.a(new b_2()
+        {
+            public void a()
+            {
+                AdmobHelper.getInstance().handlerMessageToGame("onAdLoaded", adUnitId);
+            }
+            
+            public void a(final int n)
+            {
+                AdmobHelper.getInstance().handlerMessageToGame("onError", adUnitId, n);
+            }
+            
+            public void b()
+            {
+                AdmobHelper.getInstance().handlerMessageToGame("onAdOpened", adUnitId);
+            }
+            
+            public void c()
+            {
+                AdmobHelper.getInstance().handlerMessageToGame("onAdClosed", adUnitId);
+            }
+            
+            public void d()
+            {
+                AdmobHelper.getInstance().handlerMessageToGame("onAdLeftApplication", adUnitId);
+            }
+        });
+        handlerMessageToGame("onCreated", interstitialAd.a());
+        Log.d("Admob", "create Interstital---------");
+    }
+    
+    /**
+     * The mRewardedPlacementId argument is only echoed in onCreated; the field of the same name is
+     * set later by loadRewarded. Calling this again replaces the previous rewarded object and its
+     * listener.
+     */
+    private void addRewardedAd(final String mRewardedPlacementId)
+    {
+        mRewardedVideoAd = j.a(SDKWrapper.getInstance().getContext());
+        mRewardedVideoAd.a(this);
+        handlerMessageToGame("onCreated", mRewardedPlacementId);
+    }
+    
+    /**
+     * Dispatches by type: 3 makes an interstitial, 2 sets up rewarded, and any other value does
+     * nothing.
+     */
+    public static void createAd(final int adType, final String adUnitId)
+    {
+        ((Cocos2dxActivity) SDKWrapper.getInstance().getContext()).runOnUiThread(new Runnable() {
+            
+            public void run()
+            {
+                if (adType == 3)
+                {
+                    AdmobHelper.getInstance().addInterstitalAd(adUnitId);
+                }
+                else if (adType == 2)
+                {
+                    AdmobHelper.getInstance().addRewardedAd(adUnitId);
+                }
+            }
+        });
+    }
+    
+    /**
+     * Banner entry point; all creation and view changes are posted to the UI thread because they
+     * touch views.
+     */
+    public static void createAd(final String adUnitId, final int adType, final int position)
+    {
+        ((Cocos2dxActivity) SDKWrapper.getInstance().getContext()).runOnUiThread(new Runnable() {
+            
+            public void run()
+            {
+                AdmobHelper.getInstance().addBanner(adUnitId, adType, position);
+            }
+        });
+    }
+    
+    private void destroy(final String adUnitId)
+    {
+        // Removing from adList first means a second destroy call for the same id finds nothing and
+        // does no view work.
+        final f_2 ad = this.removeAd(adUnitId);
+        
+        if (ad != null)
+        {
+            Log.d("Admob", "destroy----");
+            // This clears every banner view in the shared layout, not just the one for adUnitId;
+            // other entries stay in adList but are no longer attached to the screen.
+            mBannerLayout.removeAllViews();
+            ad.c();
+        }
+    }
+    
+    public static void destroyAd(final String adUnitId)
+    {
+        ((Cocos2dxActivity) SDKWrapper.getInstance().getContext()).runOnUiThread(new Runnable() {
+            
+            public void run()
+            {
+                Log.d("Admob", "destroyAd----");
+                AdmobHelper.getInstance().destroy(adUnitId);
+            }
+        });
+    }
+    
+    private f_2 getAd(final String s)
+    {
+        f_2 ad = null;
+        for (int i = 0; i < this.adList.size(); i++)
+        {
+            final f_2 obj = this.adList.get(i);
+            if (obj.getAdUnitId().equals(s))
+            {
+                ad = obj;
+                break;
+            }
+        }
+        return ad;
+    }
+    
+    /**
+     * Lazy singleton without synchronization; the public entry points call it from UI-thread
+     * runnables, which keeps creation on one thread.
+     */
+    public static AdmobHelper getInstance()
+    {
+        if (AdmobHelper.mInstance == null)
+        {
+            AdmobHelper.mInstance = new AdmobHelper();
+        }
+        return AdmobHelper.mInstance;
+    }
+    
+    private i getInterstitialAd(final String s)
+    {
+        i ad = null;
+        for (int i = 0; i < this.adInterstitialList.size(); i++)
+        {
+            final i obj = this.adInterstitialList.get(i);
+            if (obj.a().equals(s))
+            {
+                ad = obj;
+                break;
+            }
+        }
+        return ad;
+    }
+    
+    /**
+     * Callbacks come from the UI thread but the JS engine must be called on the GL thread, so the
+     * event is posted there.
+     */
+    private void handlerMessageToGame(final String eventName, final String adId)
+    {
+        ((Cocos2dxActivity) SDKWrapper.getInstance().getContext()).runOnGLThread(new Runnable() {
+            
+            public void run()
+            {
+                // eventName and adId are pasted into single quotes in the script, so a quote in
+                // either would break the evaluated string.
+                Cocos2dxJavascriptJavaBridge.evalString("cc.AdmobAds._eventReceiver('" + eventName + "','" + adId + "')");
+            }
+        });
+    }
+    
+    private void handlerMessageToGame(final String eventName, final String adId, final int n)
+    {
+        ((Cocos2dxActivity) SDKWrapper.getInstance().getContext()).runOnGLThread(new Runnable() {
+            
+            public void run()
+            {
+                // The error code is appended as a third, unquoted numeric argument; only the
+                // interstitial failure path uses this overload.
+                Cocos2dxJavascriptJavaBridge.evalString("cc.AdmobAds._eventReceiver('" + eventName + "','" + adId + "'," + n + ")");
+            }
+        });
+    }
+    
+    /**
+     * An unknown id is only logged; no event is sent to the game.
+     */
+    private void load(final String adUnitId)
+    {
+        Log.d("Admob", "load ad " + adUnitId);
+        final f_2 ad = this.getAd(adUnitId);
+        if (ad != null)
+        {
+            final d_2 build = new d_2.a_2().a();
+            ad.a(build);
+        }
+        else
+        {
+            Log.w("Admob", "load ad fail" + adUnitId);
+        }
+    }
+    
+    public static void loadAd(final String adUnitId)
+    {
+        ((Cocos2dxActivity) SDKWrapper.getInstance().getContext()).runOnUiThread(new Runnable() {
+            
+            public void run()
+            {
+                AdmobHelper.getInstance().load(adUnitId);
+            }
+        });
+    }
+    
+    private void loadInterstitial(final String adUnitId)
+    {
+        Log.d("Admob", "load Interstitial " + adUnitId);
+        final i interstitialAd = this.getInterstitialAd(adUnitId);
+        if (interstitialAd != null)
+        {
+            final d_2 build = new d_2.a_2().a();
+            interstitialAd.a(build);
+        }
+        else
+        {
+            Log.w("Admob", "load ad fail" + adUnitId);
+        }
+    }
+    
+    public static void loadInterstitialAd(final String adUnitId)
+    {
+        ((Cocos2dxActivity) SDKWrapper.getInstance().getContext()).runOnUiThread(new Runnable() {
+            
+            public void run()
+            {
+                AdmobHelper.getInstance().loadInterstitial(adUnitId);
+            }
+        });
+    }
+    
+    private void loadRewarded(final String mRewardedPlacementId)
+    {
+        Log.d("Admob", "load Rewarded " + mRewardedPlacementId);
+        // Every rewarded callback reports this id, so only the most recently loaded placement is
+        // reported to the game.
+        this.mRewardedPlacementId = mRewardedPlacementId;
+        final d_2 build = new d_2.a_2().a();
+        // mRewardedVideoAd is only assigned in addRewardedAd, so createAd with type 2 must run
+        // before this or the call has no object to load on.
+        mRewardedVideoAd.a(mRewardedPlacementId, build);
+    }
+    
+    public static void loadRewardedAd(final String placementId)
+    {
+        ((Cocos2dxActivity) SDKWrapper.getInstance().getContext()).runOnUiThread(new Runnable() {
+            
+            public void run()
+            {
+                AdmobHelper.getInstance().loadRewarded(placementId);
+            }
+        });
+    }
+    
+    /**
+     * Returns the removed banner, or null if the id is absent, and removes only the first match.
+     */
+    private f_2 removeAd(final String s)
+    {
+        f_2 ad = null;
+        for (int i = 0; i < this.adList.size(); i++)
+        {
+            final f_2 obj = this.adList.get(i);
+            if (obj.getAdUnitId().equals(s))
+            {
+                ad = obj;
+                this.adList.remove(obj);
+                break;
+            }
+        }
+        return ad;
+    }
+    
+    private i removeInterstitialAd(final String s)
+    {
+        i ad = null;
+        for (int i = 0; i < this.adInterstitialList.size(); i++)
+        {
+            final i obj = this.adInterstitialList.get(i);
+            if (obj.a().equals(s))
+            {
+                ad = obj;
+                this.adInterstitialList.remove(obj);
+                break;
+            }
+        }
+        return ad;
+    }
+    
+    private void showInterstitial(String adUnitId)
+    {
+        final i interstitialAd = this.getInterstitialAd(adUnitId);
+        // getInterstitialAd returns null for an unknown id, so the id must have been created with
+        // createAd type 3 first.
+        if (interstitialAd.b())
+        {
+            interstitialAd.c();
+        }
+        else
+        {
+            Log.w("Admob", "InterstitialAd needs to call show after ad onAdLoaded");
+        }
+    }
+    
+    public static void showInterstitialAd(final String adUnitId)
+    {
+        ((Cocos2dxActivity) SDKWrapper.getInstance().getContext()).runOnUiThread(new Runnable() {
+            
+            public void run()
+            {
+                Log.d("Admob", "showInterstitialAd----");
+                AdmobHelper.getInstance().showInterstitial(adUnitId);
+            }
+        });
+    }
+    
+    private void showRewarded(final String placementId)
+    {
+        // Depends on addRewardedAd having run, like loadRewarded; the placementId argument is not
+        // used.
+        if (mRewardedVideoAd.a())
+        {
+            mRewardedVideoAd.b();
+        }
+        else
+        {
+            Log.w("Admob", "RewardedAd needs to call show after ad onAdLoaded");
+        }
+    }
+    
+    public static void showRewardedAd(final String placementId)
+    {
+        ((Cocos2dxActivity) SDKWrapper.getInstance().getContext()).runOnUiThread(new Runnable()
+        {
+            
+            @Override
+            public void run()
+            {
+                Log.d("Admob", "showRewardedAd----");
+                AdmobHelper.getInstance().showRewarded(placementId);
+            }
+        });
+    }
+    
+    @Override
+    public void onRewarded(final b b)
+    {
+        AdmobHelper.getInstance().handlerMessageToGame("onRewarded", mRewardedPlacementId);
+    }
+    
+    @Override
+    public void onRewardedVideoAdClosed()
+    {
+        AdmobHelper.getInstance().handlerMessageToGame("onRewardedVideoAdClosed", mRewardedPlacementId);
+    }
+    
+    @Override
+    public void onRewardedVideoAdFailedToLoad(final int n)
+    {
+        // Unlike interstitials, the rewarded failure code n is not forwarded to the game.
+        AdmobHelper.getInstance().handlerMessageToGame("onError", mRewardedPlacementId);
+    }
+    
+    @Override
+    public void onRewardedVideoAdLeftApplication()
+    {
+        AdmobHelper.getInstance().handlerMessageToGame("onRewardedVideoAdLeftApplication", mRewardedPlacementId);
+    }
+    
+    @Override
+    public void onRewardedVideoAdLoaded()
+    {
+        AdmobHelper.getInstance().handlerMessageToGame("onAdLoaded", mRewardedPlacementId);
+    }
+    
+    @Override
+    public void onRewardedVideoAdOpened()
+    {
+        AdmobHelper.getInstance().handlerMessageToGame("onRewardedVideoAdOpened", mRewardedPlacementId);
+    }
+    
+    @Override
+    public void onRewardedVideoCompleted()
+    {
+        AdmobHelper.getInstance().handlerMessageToGame("onRewardedVideoCompleted", mRewardedPlacementId);
+    }
+    
+    @Override
+    public void onRewardedVideoStarted()
+    {
+        AdmobHelper.getInstance().handlerMessageToGame("onRewardedVideoStarted", mRewardedPlacementId);
+    }
+}
