@@ -26,7 +26,7 @@ public class AdmobHelper implements d
     private static final String APP_ID = "ca-app-pub-0000000000000000~0000000000";
     private static final String TAG = "Admob";
     private static AdmobHelper mInstance;
-    private boolean mIsBannerActive;
+    private boolean mIsBannerActive = true;
     
     private c mRewardedVideoAd;
     private String mRewardedPlacementId = "";
@@ -106,11 +106,11 @@ public class AdmobHelper implements d
     
     private void addBanner(final String adUnitId, final int adType, final int position)
     {
-        // A repeated unit id replaces the earlier entry in adList, so each id maps to at most one
-        // banner. The old view is only dropped from the list here, not removed from mBannerLayout.
+        // A repeated unit id replaces the earlier banner, so each id maps to at most one
+        // banner: the old one leaves adList and mBannerLayout and is destroyed.
         if (this._isExist(adUnitId))
         {
-            this.removeAd(adUnitId);
+            this.destroy(adUnitId);
         }
         e_2 adSize = e_2.g;
         // Type 3 has no case here and falls to the default size, the same as 0; interstitial and
@@ -302,9 +302,8 @@ public class AdmobHelper implements d
         if (ad != null)
         {
             Log.d("Admob", "destroy----");
-            // This clears every banner view in the shared layout, not just the one for adUnitId;
-            // other entries stay in adList but are no longer attached to the screen.
-            mBannerLayout.removeAllViews();
+            // Only this banner's view leaves the shared layout; the other banners stay on screen.
+            mBannerLayout.removeView(ad);
             ad.c();
         }
     }
