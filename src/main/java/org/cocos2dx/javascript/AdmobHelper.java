@@ -455,9 +455,11 @@ public class AdmobHelper implements d
         // reported to the game.
         this.mRewardedPlacementId = mRewardedPlacementId;
         final d_2 build = new d_2.a_2().a();
-        // mRewardedVideoAd is only assigned in addRewardedAd, so createAd with type 2 must run
-        // before this or the call has no object to load on.
-        mRewardedVideoAd.a(mRewardedPlacementId, build);
+        // mRewardedVideoAd is only assigned in addRewardedAd, so nothing loads before createAd type 2.
+        if (mRewardedVideoAd != null)
+        {
+            mRewardedVideoAd.a(mRewardedPlacementId, build);
+        }
     }
     
     public static void loadRewardedAd(final String placementId)
@@ -509,9 +511,8 @@ public class AdmobHelper implements d
     private void showInterstitial(String adUnitId)
     {
         final i interstitialAd = this.getInterstitialAd(adUnitId);
-        // getInterstitialAd returns null for an unknown id, so the id must have been created with
-        // createAd type 3 first.
-        if (interstitialAd.b())
+        // getInterstitialAd returns null for an id that createAd type 3 never made; nothing is shown.
+        if (interstitialAd != null && interstitialAd.b())
         {
             interstitialAd.c();
         }
@@ -535,9 +536,9 @@ public class AdmobHelper implements d
     
     private void showRewarded(final String placementId)
     {
-        // Depends on addRewardedAd having run, like loadRewarded; the placementId argument is not
-        // used.
-        if (mRewardedVideoAd.a())
+        // Shows nothing before addRewardedAd has run, like loadRewarded; the placementId argument is
+        // not used.
+        if (mRewardedVideoAd != null && mRewardedVideoAd.a())
         {
             mRewardedVideoAd.b();
         }
