@@ -40,7 +40,7 @@ public class AdmobHelper implements d
     {
         // Initializes the SDK once, when the singleton is first built, before any ad object is
         // created.
-        j.a(SDKWrapper.getInstance().getContext(), "ca-app-pub-0000000000000000~0000000000");
+        j.a(SDKWrapper.getInstance().getContext(), APP_ID);
     }
     
     /**
@@ -52,7 +52,7 @@ public class AdmobHelper implements d
             
             public void run()
             {
-                Log.d("Admob", "destroyAd----");
+                Log.d(TAG, "destroyAd----");
                 AdmobHelper.getInstance().UpdateBannerActive(visible == 1);
             }
         });
@@ -150,7 +150,7 @@ public class AdmobHelper implements d
         final f_2 adView = new f_2(context);
         adView.setAdSize(adSize);
         adView.setAdUnitId(adUnitId);
-        Log.d("Admob", "ad size is " + this.adList.size());
+        Log.d(TAG, "ad size is " + this.adList.size());
         this.adList.add(adView);
 
         // All banners share one full-screen overlay created on first use; later banners are added
@@ -176,28 +176,28 @@ public class AdmobHelper implements d
             public void a()
             {
                 handlerMessageToGame("onAdLoaded", adUnitId);
-                Log.d("Admob", "onAdLoaded---------banner");
+                Log.d(TAG, "onAdLoaded---------banner");
             }
             
             public void a(final int n)
             {
                 handlerMessageToGame("onError", adUnitId);
-                Log.d("Admob", "onError---------banner" + n);
+                Log.d(TAG, "onError---------banner" + n);
             }
             
             public void b()
             {
                 handlerMessageToGame("onAdOpened", adUnitId);
-                Log.d("Admob", "onAdOpened---------banner");
+                Log.d(TAG, "onAdOpened---------banner");
             }
             
             public void d()
             {
                 handlerMessageToGame("onAdLeftApplication", adUnitId);
-                Log.d("Admob", "onAdLeftApplication---------banner");
+                Log.d(TAG, "onAdLeftApplication---------banner");
             }
         });
-        Log.d("Admob", "create Banner");
+        Log.d(TAG, "create Banner");
         // onCreated is sent right after setup; it means the view exists, not that an ad has
         // loaded, which is reported separately as onAdLoaded.
         handlerMessageToGame("onCreated", adView.getAdUnitId());
@@ -241,7 +241,7 @@ public class AdmobHelper implements d
             }
         });
         handlerMessageToGame("onCreated", interstitialAd.a());
-        Log.d("Admob", "create Interstital---------");
+        Log.d(TAG, "create Interstital---------");
     }
     
     /**
@@ -301,7 +301,7 @@ public class AdmobHelper implements d
         
         if (ad != null)
         {
-            Log.d("Admob", "destroy----");
+            Log.d(TAG, "destroy----");
             // Only this banner's view leaves the shared layout; the other banners stay on screen.
             mBannerLayout.removeView(ad);
             ad.c();
@@ -314,7 +314,7 @@ public class AdmobHelper implements d
             
             public void run()
             {
-                Log.d("Admob", "destroyAd----");
+                Log.d(TAG, "destroyAd----");
                 AdmobHelper.getInstance().destroy(adUnitId);
             }
         });
@@ -398,7 +398,7 @@ public class AdmobHelper implements d
      */
     private void load(final String adUnitId)
     {
-        Log.d("Admob", "load ad " + adUnitId);
+        Log.d(TAG, "load ad " + adUnitId);
         final f_2 ad = this.getAd(adUnitId);
         if (ad != null)
         {
@@ -407,7 +407,7 @@ public class AdmobHelper implements d
         }
         else
         {
-            Log.w("Admob", "load ad fail" + adUnitId);
+            Log.w(TAG, "load ad fail" + adUnitId);
         }
     }
     
@@ -424,7 +424,7 @@ public class AdmobHelper implements d
     
     private void loadInterstitial(final String adUnitId)
     {
-        Log.d("Admob", "load Interstitial " + adUnitId);
+        Log.d(TAG, "load Interstitial " + adUnitId);
         final i interstitialAd = this.getInterstitialAd(adUnitId);
         if (interstitialAd != null)
         {
@@ -433,7 +433,7 @@ public class AdmobHelper implements d
         }
         else
         {
-            Log.w("Admob", "load ad fail" + adUnitId);
+            Log.w(TAG, "load ad fail" + adUnitId);
         }
     }
     
@@ -450,7 +450,7 @@ public class AdmobHelper implements d
     
     private void loadRewarded(final String mRewardedPlacementId)
     {
-        Log.d("Admob", "load Rewarded " + mRewardedPlacementId);
+        Log.d(TAG, "load Rewarded " + mRewardedPlacementId);
         // Every rewarded callback reports this id, so only the most recently loaded placement is
         // reported to the game.
         this.mRewardedPlacementId = mRewardedPlacementId;
@@ -518,7 +518,7 @@ public class AdmobHelper implements d
         }
         else
         {
-            Log.w("Admob", "InterstitialAd needs to call show after ad onAdLoaded");
+            Log.w(TAG, "InterstitialAd needs to call show after ad onAdLoaded");
         }
     }
     
@@ -528,7 +528,7 @@ public class AdmobHelper implements d
             
             public void run()
             {
-                Log.d("Admob", "showInterstitialAd----");
+                Log.d(TAG, "showInterstitialAd----");
                 AdmobHelper.getInstance().showInterstitial(adUnitId);
             }
         });
@@ -544,7 +544,7 @@ public class AdmobHelper implements d
         }
         else
         {
-            Log.w("Admob", "RewardedAd needs to call show after ad onAdLoaded");
+            Log.w(TAG, "RewardedAd needs to call show after ad onAdLoaded");
         }
     }
     
@@ -556,7 +556,7 @@ public class AdmobHelper implements d
             @Override
             public void run()
             {
-                Log.d("Admob", "showRewardedAd----");
+                Log.d(TAG, "showRewardedAd----");
                 AdmobHelper.getInstance().showRewarded(placementId);
             }
         });
