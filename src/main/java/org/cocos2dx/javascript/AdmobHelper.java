@@ -134,16 +134,15 @@ public class AdmobHelper implements d
                 break;
         }
         
-        // RelativeLayout rule: 10 = align parent top, 12 = align parent bottom, 13 = center in parent
-        int iGravity =10;
+        int positionRule = RelativeLayout.ALIGN_PARENT_TOP;
         
-        // Only 1, 2 and 3 change the rule; any other position keeps the default of 10, so the
-        // banner aligns to the parent top.
+        // Only 1, 2 and 3 change the rule; any other position keeps the default, so the banner
+        // aligns to the parent top.
         switch (position)
         {
-            case 1: iGravity=10;break;
-            case 2: iGravity=12;break;
-            case 3: iGravity=13;break;
+            case 1: positionRule = RelativeLayout.ALIGN_PARENT_TOP;break;
+            case 2: positionRule = RelativeLayout.ALIGN_PARENT_BOTTOM;break;
+            case 3: positionRule = RelativeLayout.CENTER_IN_PARENT;break;
         }
 
         Context context = SDKWrapper.getInstance().getContext();
@@ -165,7 +164,7 @@ public class AdmobHelper implements d
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.addRule(iGravity);
+        params.addRule(positionRule);
         mBannerLayout.addView(adView, params);
         // Reapplies the stored flag so a banner created after SetBannerActive(0) starts hidden
         // instead of showing by default.
