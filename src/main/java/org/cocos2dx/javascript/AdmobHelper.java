@@ -62,11 +62,11 @@ public class AdmobHelper implements d
      * The flag is stored even when no layout exists yet, so it takes effect on the first banner
      * added later.
      */
-    private void UpdateBannerActive(boolean mIsBannerActive)
+    private void UpdateBannerActive(boolean isBannerActive)
     {
-        this.mIsBannerActive = mIsBannerActive;
+        this.mIsBannerActive = isBannerActive;
         if ( this.mBannerLayout != null ) {
-            if (mIsBannerActive)
+            if (isBannerActive)
                 this.mBannerLayout.setVisibility(View.VISIBLE);
             else
                 this.mBannerLayout.setVisibility(View.INVISIBLE);
@@ -178,10 +178,10 @@ public class AdmobHelper implements d
                 Log.d(TAG, "onAdLoaded---------banner");
             }
             
-            public void a(final int n)
+            public void a(final int errorCode)
             {
                 handlerMessageToGame("onError", adUnitId);
-                Log.d(TAG, "onError---------banner" + n);
+                Log.d(TAG, "onError---------banner" + errorCode);
             }
             
             public void b()
@@ -219,9 +219,9 @@ public class AdmobHelper implements d
                 AdmobHelper.getInstance().handlerMessageToGame("onAdLoaded", adUnitId);
             }
             
-            public void a(final int n)
+            public void a(final int errorCode)
             {
-                AdmobHelper.getInstance().handlerMessageToGame("onError", adUnitId, n);
+                AdmobHelper.getInstance().handlerMessageToGame("onError", adUnitId, errorCode);
             }
             
             public void b()
@@ -244,15 +244,14 @@ public class AdmobHelper implements d
     }
     
     /**
-     * The mRewardedPlacementId argument is only echoed in onCreated; the field of the same name is
-     * set later by loadRewarded. Calling this again replaces the previous rewarded object and its
-     * listener.
+     * The placementId argument is only echoed in onCreated; mRewardedPlacementId is set later by
+     * loadRewarded. Calling this again replaces the previous rewarded object and its listener.
      */
-    private void addRewardedAd(final String mRewardedPlacementId)
+    private void addRewardedAd(final String placementId)
     {
         mRewardedVideoAd = j.a(SDKWrapper.getInstance().getContext());
         mRewardedVideoAd.a(this);
-        handlerMessageToGame("onCreated", mRewardedPlacementId);
+        handlerMessageToGame("onCreated", placementId);
     }
     
     /**
@@ -319,13 +318,13 @@ public class AdmobHelper implements d
         });
     }
     
-    private f_2 getAd(final String s)
+    private f_2 getAd(final String adUnitId)
     {
         f_2 ad = null;
         for (int i = 0; i < this.adList.size(); i++)
         {
             final f_2 obj = this.adList.get(i);
-            if (obj.getAdUnitId().equals(s))
+            if (obj.getAdUnitId().equals(adUnitId))
             {
                 ad = obj;
                 break;
@@ -347,13 +346,13 @@ public class AdmobHelper implements d
         return AdmobHelper.mInstance;
     }
     
-    private i getInterstitialAd(final String s)
+    private i getInterstitialAd(final String adUnitId)
     {
         i ad = null;
         for (int i = 0; i < this.adInterstitialList.size(); i++)
         {
             final i obj = this.adInterstitialList.get(i);
-            if (obj.a().equals(s))
+            if (obj.a().equals(adUnitId))
             {
                 ad = obj;
                 break;
@@ -379,7 +378,7 @@ public class AdmobHelper implements d
         });
     }
     
-    private void handlerMessageToGame(final String eventName, final String adId, final int n)
+    private void handlerMessageToGame(final String eventName, final String adId, final int errorCode)
     {
         ((Cocos2dxActivity) SDKWrapper.getInstance().getContext()).runOnGLThread(new Runnable() {
             
@@ -387,7 +386,7 @@ public class AdmobHelper implements d
             {
                 // The error code is appended as a third, unquoted numeric argument; only the
                 // interstitial failure path uses this overload.
-                Cocos2dxJavascriptJavaBridge.evalString("cc.AdmobAds._eventReceiver('" + eventName + "','" + adId + "'," + n + ")");
+                Cocos2dxJavascriptJavaBridge.evalString("cc.AdmobAds._eventReceiver('" + eventName + "','" + adId + "'," + errorCode + ")");
             }
         });
     }
@@ -447,17 +446,17 @@ public class AdmobHelper implements d
         });
     }
     
-    private void loadRewarded(final String mRewardedPlacementId)
+    private void loadRewarded(final String placementId)
     {
-        Log.d(TAG, "load Rewarded " + mRewardedPlacementId);
+        Log.d(TAG, "load Rewarded " + placementId);
         // Every rewarded callback reports this id, so only the most recently loaded placement is
         // reported to the game.
-        this.mRewardedPlacementId = mRewardedPlacementId;
+        this.mRewardedPlacementId = placementId;
         final d_2 build = new d_2.a_2().a();
         // mRewardedVideoAd is only assigned in addRewardedAd, so nothing loads before createAd type 2.
         if (mRewardedVideoAd != null)
         {
-            mRewardedVideoAd.a(mRewardedPlacementId, build);
+            mRewardedVideoAd.a(placementId, build);
         }
     }
     
@@ -475,13 +474,13 @@ public class AdmobHelper implements d
     /**
      * Returns the removed banner, or null if the id is absent, and removes only the first match.
      */
-    private f_2 removeAd(final String s)
+    private f_2 removeAd(final String adUnitId)
     {
         f_2 ad = null;
         for (int i = 0; i < this.adList.size(); i++)
         {
             final f_2 obj = this.adList.get(i);
-            if (obj.getAdUnitId().equals(s))
+            if (obj.getAdUnitId().equals(adUnitId))
             {
                 ad = obj;
                 this.adList.remove(obj);
@@ -491,13 +490,13 @@ public class AdmobHelper implements d
         return ad;
     }
     
-    private i removeInterstitialAd(final String s)
+    private i removeInterstitialAd(final String adUnitId)
     {
         i ad = null;
         for (int i = 0; i < this.adInterstitialList.size(); i++)
         {
             final i obj = this.adInterstitialList.get(i);
-            if (obj.a().equals(s))
+            if (obj.a().equals(adUnitId))
             {
                 ad = obj;
                 this.adInterstitialList.remove(obj);
@@ -562,7 +561,7 @@ public class AdmobHelper implements d
     }
     
     @Override
-    public void onRewarded(final b b)
+    public void onRewarded(final b reward)
     {
         AdmobHelper.getInstance().handlerMessageToGame("onRewarded", mRewardedPlacementId);
     }
@@ -574,9 +573,9 @@ public class AdmobHelper implements d
     }
     
     @Override
-    public void onRewardedVideoAdFailedToLoad(final int n)
+    public void onRewardedVideoAdFailedToLoad(final int errorCode)
     {
-        // Unlike interstitials, the rewarded failure code n is not forwarded to the game.
+        // Unlike interstitials, the rewarded failure code is not forwarded to the game.
         AdmobHelper.getInstance().handlerMessageToGame("onError", mRewardedPlacementId);
     }
     
