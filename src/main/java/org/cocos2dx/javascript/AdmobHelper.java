@@ -400,8 +400,7 @@ public class AdmobHelper implements d
         final f_2 ad = this.getAd(adUnitId);
         if (ad != null)
         {
-            final d_2 build = new d_2.a_2().a();
-            ad.a(build);
+            ad.a(new d_2.a_2().a());
         }
         else
         {
@@ -426,8 +425,7 @@ public class AdmobHelper implements d
         final i interstitialAd = this.getInterstitialAd(adUnitId);
         if (interstitialAd != null)
         {
-            final d_2 build = new d_2.a_2().a();
-            interstitialAd.a(build);
+            interstitialAd.a(new d_2.a_2().a());
         }
         else
         {
@@ -452,11 +450,10 @@ public class AdmobHelper implements d
         // Every rewarded callback reports this id, so only the most recently loaded placement is
         // reported to the game.
         this.mRewardedPlacementId = placementId;
-        final d_2 build = new d_2.a_2().a();
         // mRewardedVideoAd is only assigned in addRewardedAd, so nothing loads before createAd type 2.
         if (mRewardedVideoAd != null)
         {
-            mRewardedVideoAd.a(placementId, build);
+            mRewardedVideoAd.a(placementId, new d_2.a_2().a());
         }
     }
     
